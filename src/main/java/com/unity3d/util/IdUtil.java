@@ -1,0 +1,44 @@
+package com.unity3d.util;
+
+import android.content.Context;
+
+final public class IdUtil {
+    public static int getId(Context context, String name) {
+        return lookupResource(context, "id", name);
+    }
+
+    public static int getString(Context context, String name) {
+        return lookupResource(context, "string", name);
+    }
+
+    public static int getLayout(Context context, String name) {
+        return lookupResource(context, "layout", name);
+    }
+
+    public static int getStyle(Context context, String name) {
+        return lookupResource(context, "style", name);
+    }
+
+    public static int getDrawable(Context context, String name) {
+        return lookupResource(context, "drawable", name);
+    }
+    
+    public static int getColor(Context context, String name) {
+        return lookupResource(context, "color", name);
+    }
+
+    private static int lookupResource(Context context, String type, String name) {
+        return getIdByName(context, type, name);
+    }
+
+    /**
+     * Resolves a resource by name in the app's own package; className is the resource type, such
+     * as "drawable". getIdentifier returns 0 when no such resource exists, so callers should check
+     * for 0 before using the id.
+     */
+    public static int getIdByName(Context context, String className, String name) {
+        String packageName = context.getPackageName();
+        int resId = context.getResources().getIdentifier(name, className, packageName);
+        return resId;
+    }
+}
