@@ -1,0 +1,16 @@
+package com.dallavex.sdk.common.codec;
+
+import android.util.Base64;
+
+/**
+ * Base64 text, with android.util.Base64's flags (0 wraps lines, 2 does not).
+ */
+public final class TextCodec {
+    public static String encode(byte[] bytes, int flags) {
+        return Base64.encodeToString(bytes, flags);
+    }
+
+    public static byte[] decode(String text, int flags) {
+        return Base64.decode(text, flags);
+    }
+}
