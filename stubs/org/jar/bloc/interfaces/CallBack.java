@@ -1,0 +1,8 @@
+package org.jar.bloc.interfaces;
+
+/**
+ * Stand-in for BlocSDK's result callback.
+ */
+public interface CallBack<T> {
+    void onCall(T result);
+}
