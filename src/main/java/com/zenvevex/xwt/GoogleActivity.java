@@ -169,6 +169,9 @@ public class GoogleActivity extends UnityPlayerExActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                userId = "";
+                token = "";
+                UnitySendMessage(logout_success, "");
             }
         });
     }
@@ -242,7 +245,7 @@ public class GoogleActivity extends UnityPlayerExActivity {
                     System.out.println(jd.getString("notify_ip"));
                     startActivity(i);
                 } catch (JSONException e) {
-                    Map<String, String> hashMap = new HashMap<String, String>();
+                    Map<String, Object> hashMap = new HashMap<String, Object>();
                     hashMap.put("errorMsg", e.toString());
                     UnitySendJson("OnError", hashMap);
                     Log.e("recharge", "\u05a7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
