@@ -1,5 +1,7 @@
 package com.dallavex.sdk.device;
 
+import android.util.Base64;
+
 import com.dallavex.sdk.common.codec.KeyCipher;
 import com.dallavex.sdk.common.codec.TextCodec;
 
@@ -13,11 +15,11 @@ public final class StringCipher {
     }
 
     /**
-     * The literal is replaced by its TextCodec encoding with flag 2. Every call uses that encoded
+     * The literal is replaced by its TextCodec encoding with Base64.NO_WRAP. Every call uses that encoded
      * key.
      */
     public StringCipher() {
-        this.key = TextCodec.encode(this.key.getBytes(), 2);
+        this.key = TextCodec.encode(this.key.getBytes(), Base64.NO_WRAP);
     }
 
     public final String encrypt(String content) {
@@ -25,11 +27,11 @@ public final class StringCipher {
     }
 
     /**
-     * The bytes are encoded with flag 2 before encryption, so decrypt returns that encoded text,
+     * The bytes are encoded with Base64.NO_WRAP before encryption, so decrypt returns that encoded text,
      * not the raw bytes.
      */
     public final String encrypt(byte[] myByte) {
-        return KeyCipher.encrypt(this.key, TextCodec.encode(myByte, 2));
+        return KeyCipher.encrypt(this.key, TextCodec.encode(myByte, Base64.NO_WRAP));
     }
 
     public final String decrypt(String encryptedText) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 
 import com.dallavex.sdk.common.codec.TextCodec;
 
@@ -40,7 +41,7 @@ public class DeviceLibraryTest {
         StringCipher cipher = new StringCipher();
         assertEquals("héllo", cipher.decrypt(cipher.encrypt("héllo")));
         byte[] bytes = {0, 1, (byte) 0xff};
-        assertEquals(TextCodec.encode(bytes, 2), cipher.decrypt(cipher.encrypt(bytes)));
+        assertEquals(TextCodec.encode(bytes, Base64.NO_WRAP), cipher.decrypt(cipher.encrypt(bytes)));
     }
 
     @Test
@@ -48,7 +49,7 @@ public class DeviceLibraryTest {
         StringDecoder decoder = new StringDecoder();
         String text = new StringCipher().encrypt("device text".getBytes(StandardCharsets.UTF_8));
         assertEquals("device text", decoder.decryptToText(text));
-        assertEquals(TextCodec.encode("device text".getBytes(StandardCharsets.UTF_8), 2), decoder.decrypt(text));
+        assertEquals(TextCodec.encode("device text".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), decoder.decrypt(text));
         assertNull(decoder.decryptToText("not a cipher text"));
     }
 }

@@ -1,5 +1,7 @@
 package com.dallavex.sdk.common.codec;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
@@ -8,14 +10,14 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * AES with the first 16 bytes of the key text as its 128-bit key; cipher text is TextCodec flag-2
- * text.
+ * AES with the first 16 bytes of the key text as its 128-bit key; cipher text is TextCodec text
+ * with Base64.NO_WRAP.
  */
 public final class KeyCipher {
     public static String encrypt(String key, String content) {
         try {
             byte[] out = cipher(Cipher.ENCRYPT_MODE, key).doFinal(content.getBytes(StandardCharsets.UTF_8));
-            return TextCodec.encode(out, 2);
+            return TextCodec.encode(out, Base64.NO_WRAP);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
@@ -26,7 +28,7 @@ public final class KeyCipher {
      */
     public static String decrypt(String key, String text) {
         try {
-            byte[] out = cipher(Cipher.DECRYPT_MODE, key).doFinal(TextCodec.decode(text, 2));
+            byte[] out = cipher(Cipher.DECRYPT_MODE, key).doFinal(TextCodec.decode(text, Base64.NO_WRAP));
             return new String(out, StandardCharsets.UTF_8);
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             return null;

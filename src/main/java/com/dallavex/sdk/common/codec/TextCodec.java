@@ -3,7 +3,7 @@ package com.dallavex.sdk.common.codec;
 import android.util.Base64;
 
 /**
- * Base64 text, with android.util.Base64's flags (0 wraps lines, 2 does not).
+ * Base64 text, with android.util.Base64's flags (DEFAULT wraps lines, NO_WRAP does not).
  */
 public final class TextCodec {
     public static String encode(byte[] bytes, int flags) {
