@@ -112,8 +112,7 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 	//这里获取xg token是一个桩
 	public String GetXGToken()
 	{
-		String xgToken =  "";
-		return xgToken;
+		return "";
 	}
 
 	protected void onNewIntent(Intent intent)
@@ -190,8 +189,7 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 	{
 		// Exceptions go to the init error callback with only errorMsg and no errorCode.
 		Map<String, Object> params = new HashMap<String, Object>();
-		String errorMsg = e.toString();
-		params.put("errorMsg", errorMsg);
+		params.put("errorMsg", e.toString());
 		UnitySendJson(platfom_error, params);
 	}
 
@@ -458,11 +456,9 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 			// getMethod finds public methods only. If there is no getPlatformName, channelid keeps
 			// its current value and init still runs. The method must return a String, because only
 			// the listed reflection exceptions are caught.
-			Class platformclass = this.getClass();
-			Method method = platformclass.getMethod("getPlatformName");
+			Method method = getClass().getMethod("getPlatformName");
 			method.setAccessible(true);
-			Object res = method.invoke(this);
-			channelid = (String) res;
+			channelid = (String) method.invoke(this);
 		}catch (NoSuchMethodException e){
 			e.printStackTrace();
 		}catch (IllegalAccessException e){

@@ -4,31 +4,27 @@ import android.content.Context;
 
 final public class IdUtil {
     public static int getId(Context context, String name) {
-        return lookupResource(context, "id", name);
+        return getIdByName(context, "id", name);
     }
 
     public static int getString(Context context, String name) {
-        return lookupResource(context, "string", name);
+        return getIdByName(context, "string", name);
     }
 
     public static int getLayout(Context context, String name) {
-        return lookupResource(context, "layout", name);
+        return getIdByName(context, "layout", name);
     }
 
     public static int getStyle(Context context, String name) {
-        return lookupResource(context, "style", name);
+        return getIdByName(context, "style", name);
     }
 
     public static int getDrawable(Context context, String name) {
-        return lookupResource(context, "drawable", name);
+        return getIdByName(context, "drawable", name);
     }
     
     public static int getColor(Context context, String name) {
-        return lookupResource(context, "color", name);
-    }
-
-    private static int lookupResource(Context context, String type, String name) {
-        return getIdByName(context, type, name);
+        return getIdByName(context, "color", name);
     }
 
     /**
@@ -38,7 +34,6 @@ final public class IdUtil {
      */
     public static int getIdByName(Context context, String className, String name) {
         String packageName = context.getPackageName();
-        int resId = context.getResources().getIdentifier(name, className, packageName);
-        return resId;
+        return context.getResources().getIdentifier(name, className, packageName);
     }
 }

@@ -62,8 +62,6 @@ public class GoogleActivity extends UnityPlayerExActivity {
         }
 
         param.setOrentionParam(OrentionParam.LANDSCAPE);
-        if (istest) {
-        }
         // Comma-separated product IDs. The switch in recharge maps its indices onto these same
         // IDs, so keep both lists in step.
         param.setInappIds(
@@ -101,8 +99,7 @@ public class GoogleActivity extends UnityPlayerExActivity {
     public static boolean init(Context context) {
         if (FirebaseApp.getApps(context).isEmpty()) {
             try {
-                FirebaseOptions options;
-                options = FirebaseOptions.fromResource(context);
+                FirebaseOptions options = FirebaseOptions.fromResource(context);
                 FirebaseApp.initializeApp(context, options);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -180,13 +177,12 @@ public class GoogleActivity extends UnityPlayerExActivity {
      * data must be JSON with int productId and money and string extInfo and notify_ip. A missing
      * or mistyped key throws JSONException, which goes to Unity as OnError and starts no activity.
      */
-    public void recharge(String data) {
-        final String json = data;
+    public void recharge(final String data) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject jd = new JSONObject(json);
+                    JSONObject jd = new JSONObject(data);
                     int productId = jd.getInt("productId");
                     String extinfo = jd.getString("extInfo");
                     String productIdString = "";
@@ -260,7 +256,7 @@ public class GoogleActivity extends UnityPlayerExActivity {
     }
 
     public String getAppId() {
-        return String.valueOf(appid);
+        return appid;
     }
 
     public String getWeChatId() {

@@ -30,7 +30,6 @@ public final class DeviceIdentity {
 
     private static DeviceInfo buildInfo(Context context) {
         if (context != null) {
-            new DeviceInfo();
             // Reads from UuidStore are serialized on this lock.
             synchronized (lock) {
                 String uuid = UuidStore.getInstance(context).getUuid();
@@ -51,7 +50,7 @@ public final class DeviceIdentity {
                     deviceInformation.setImsi(imsi);
                     deviceInformation.setUuid(uuid);
                     // deviceId and imei hold the same value, so it appears twice in this string.
-                    String unSignedDevInfo = String.format("%s%s%s%s%s", deviceInformation.getImei(), deviceInformation.getUuid(), Long.valueOf(deviceInformation.getTimestamp()), deviceInformation.getDeviceId(), deviceInformation
+                    String unSignedDevInfo = String.format("%s%s%s%s%s", deviceInformation.getImei(), deviceInformation.getUuid(), deviceInformation.getTimestamp(), deviceInformation.getDeviceId(), deviceInformation
                             .getImsi());
                     // checksum is computed but its value is not used
                     if (!DataStore.isEmpty(unSignedDevInfo)) {

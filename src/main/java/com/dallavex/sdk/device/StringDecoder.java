@@ -29,9 +29,7 @@ public final class StringDecoder {
         String result = KeyCipher.decrypt(this.key, encryptedText);
         if (!DataStore.isEmpty(result)) {
             try {
-                byte[] myByte = TextCodec.decode(result, Base64.DEFAULT);
-                String realResult = new String(myByte);
-                return realResult;
+                return new String(TextCodec.decode(result, Base64.DEFAULT));
             } catch (IllegalArgumentException e) {
                 return null;
             }
