@@ -36,8 +36,8 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 	// 和 Unity 通信的接口类名，不可改变
 	protected final String unity_listener = "PlatformListener";
 	// 初始化成功、失败回调函数
-	protected final String platfom_success = "OnInitSuccess";
-	protected final String platfom_error = "OnError";
+	protected final String platform_success = "OnInitSuccess";
+	protected final String platform_error = "OnError";
 	// 登录成功、失败回调函数
 	protected final String login_success = "OnLoginSuccess";
 	protected final String login_error = "OnLoginError";
@@ -67,7 +67,7 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 	protected final String update_entrance = "OnUpdateEntrance";
 	protected final String update_redspot = "OnUpdateRedSpot";
 
-	private PowerManager.WakeLock wl;
+	private PowerManager.WakeLock wakeLock;
 	private PowerManager pm;
 
 	//添加BlocSDK
@@ -128,11 +128,11 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 	{
 		// A lock is created only when none is kept. onPause and onStop null the field after
 		// releasing it, so the next resume acquires a fresh one.
-		if (wl == null)
+		if (wakeLock == null)
 		{
-			wl = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
+			wakeLock = ((PowerManager) getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK,
 					"My Tag");
-			wl.acquire(); // 加锁
+			wakeLock.acquire(); // 加锁
 		}
 		super.onResume();
 	}
@@ -140,14 +140,14 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 	@Override
 	protected void onPause()
 	{
-		if (wl != null)
+		if (wakeLock != null)
 		{
 			// The field is cleared only after an actual release. A lock that is no longer held
 			// stays referenced, and onResume will not replace it.
-			if (wl.isHeld())
+			if (wakeLock.isHeld())
 			{
-				wl.release();
-				wl = null;
+				wakeLock.release();
+				wakeLock = null;
 			}
 		}
 
@@ -158,12 +158,12 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 	protected void onStop()
 	{
 		// onPause normally clears the lock first, so here this usually does nothing.
-		if (wl != null)
+		if (wakeLock != null)
 		{
-			if (wl.isHeld())
+			if (wakeLock.isHeld())
 			{
-				wl.release();
-				wl = null;
+				wakeLock.release();
+				wakeLock = null;
 			}
 		}
 		super.onStop();
@@ -172,10 +172,10 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 	@Override
 	protected void onDestroy()
 	{
-		if (wl != null)
+		if (wakeLock != null)
 		{
-			wl.release();
-			wl = null;
+			wakeLock.release();
+			wakeLock = null;
 		}
 		super.onDestroy();
 	}
@@ -190,7 +190,7 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 		// Exceptions go to the init error callback with only errorMsg and no errorCode.
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("errorMsg", e.toString());
-		UnitySendJson(platfom_error, params);
+		UnitySendJson(platform_error, params);
 	}
 
 	/**
@@ -295,15 +295,15 @@ public class UnityPlayerExActivity extends UnityPlayerActivity {
 				try {
 					JSONObject info = new JSONObject(data);
 
-					String dataserial = "YOUR_PORTRAIT_APP_ID";
+					String portraitAppId = "YOUR_PORTRAIT_APP_ID";
 
 					String gameUserId = info.getString("gameUserId"); // 玩家ID
 					String serverId = info.getString("zoneId"); // 游戏服ID
 					String channelUserId = info.getString("channelUserId");
 
 					Ext.getInstance().init(UnityPlayerExActivity.this,
-							dataserial, gameUserId, serverId, channelUserId,channelid);
-					Log.e("UnityTest", "appid:"+dataserial+" gameUserId:"+gameUserId+" serverId:"+serverId+" channelUserId:"+channelUserId+" channelid:"+channelid);
+							portraitAppId, gameUserId, serverId, channelUserId,channelid);
+					Log.e("UnityTest", "appid:"+portraitAppId+" gameUserId:"+gameUserId+" serverId:"+serverId+" channelUserId:"+channelUserId+" channelid:"+channelid);
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.i("UserPortrait_Unity", " error " + e.toString());

@@ -28,12 +28,12 @@ final public class IdUtil {
     }
 
     /**
-     * Resolves a resource by name in the app's own package; className is the resource type, such
-     * as "drawable". getIdentifier returns 0 when no such resource exists, so callers should check
+     * Resolves a resource by name in the app's own package; type is the resource type, such as
+     * "drawable". getIdentifier returns 0 when no such resource exists, so callers should check
      * for 0 before using the id.
      */
-    public static int getIdByName(Context context, String className, String name) {
+    public static int getIdByName(Context context, String type, String name) {
         String packageName = context.getPackageName();
-        return context.getResources().getIdentifier(name, className, packageName);
+        return context.getResources().getIdentifier(name, type, packageName);
     }
 }

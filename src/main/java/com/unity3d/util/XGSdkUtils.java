@@ -7,7 +7,7 @@ public class XGSdkUtils {
     private static boolean ISDEBUG = false;
 
     // Does nothing.
-    public static void initSDK(long acssId, String accessKey) {
+    public static void initSDK(long accessId, String accessKey) {
     }
 
     /**

@@ -182,11 +182,11 @@ public class GoogleActivity extends UnityPlayerExActivity {
             @Override
             public void run() {
                 try {
-                    JSONObject jd = new JSONObject(data);
-                    int productId = jd.getInt("productId");
-                    String extinfo = jd.getString("extInfo");
+                    JSONObject info = new JSONObject(data);
+                    int productId = info.getInt("productId");
+                    String extinfo = info.getString("extInfo");
                     String productIdString = "";
-                    int money = jd.getInt("money");
+                    int money = info.getInt("money");
                     // Indices 0–9 and 11 pick a product ID. Any other index leaves it empty, and
                     // the intent is still sent.
                     switch (productId) {
@@ -226,24 +226,24 @@ public class GoogleActivity extends UnityPlayerExActivity {
                             break;
                     }
                     Log.e("UNITY", "productIdString: "+productIdString);
-                    Intent i;
+                    Intent intent;
                     if (istest){
-                        i = new Intent(GoogleActivity.this, GooglePlayActivity.class);
+                        intent = new Intent(GoogleActivity.this, GooglePlayActivity.class);
                     }else {
-                        i = new Intent(GoogleActivity.this, GooglePayActivity.class);
+                        intent = new Intent(GoogleActivity.this, GooglePayActivity.class);
                     }
-                    i.putExtra("payId", productIdString);
+                    intent.putExtra("payId", productIdString);
                     // The price is passed as text, e.g. money 30 is sent as "30".
-                    i.putExtra("currentPrice", String.valueOf(money));
-                    i.putExtra("extinfo", extinfo);
+                    intent.putExtra("currentPrice", String.valueOf(money));
+                    intent.putExtra("extinfo", extinfo);
                     // The JSON key notify_ip is forwarded under the extra name notify_url.
-                    i.putExtra("notify_url", jd.getString("notify_ip"));
-                    System.out.println(jd.getString("notify_ip"));
-                    startActivity(i);
+                    intent.putExtra("notify_url", info.getString("notify_ip"));
+                    System.out.println(info.getString("notify_ip"));
+                    startActivity(intent);
                 } catch (JSONException e) {
-                    Map<String, Object> hashMap = new HashMap<String, Object>();
-                    hashMap.put("errorMsg", e.toString());
-                    UnitySendJson("OnError", hashMap);
+                    Map<String, Object> params = new HashMap<String, Object>();
+                    params.put("errorMsg", e.toString());
+                    UnitySendJson("OnError", params);
                     Log.e("recharge", "\u05a7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
                 }
             }

@@ -24,8 +24,8 @@ public final class StringCipher {
      * The bytes are encoded with Base64.NO_WRAP before encryption, so decrypt returns that encoded text,
      * not the raw bytes.
      */
-    public final String encrypt(byte[] myByte) {
-        return KeyCipher.encrypt(this.key, TextCodec.encode(myByte, Base64.NO_WRAP));
+    public final String encrypt(byte[] bytes) {
+        return KeyCipher.encrypt(this.key, TextCodec.encode(bytes, Base64.NO_WRAP));
     }
 
     public final String decrypt(String encryptedText) {
