@@ -68,7 +68,7 @@ public class GoogleActivity extends UnityPlayerExActivity {
                 "com.gpxd.lewutuan.6,com.gpxd.lewutuan.30,com.gpxd.lewutuan.68,com.gpxd.lewutuan.128,com.gpxd.lewutuan.198,com.gpxd.lewutuan.328,com.gpxd.lewutuan.648,com.gpxd.lewutuan.18,com.gpxd.lewutuan.78,com.gpxd.lewutuan.168,com.gpxd.lewutuan.yk30");
 
         // Unity hears OnInitSuccess before Firebase is initialized, and whatever init returns.
-        UnitySendMessage("OnInitSuccess", "");
+        UnitySendMessage(platform_success, "");
         init(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
@@ -123,7 +123,7 @@ public class GoogleActivity extends UnityPlayerExActivity {
                     public void loginLisetnerSuccess(String _userId, String _token) {
                         userId = _userId;
                         token = _token;
-                        UnitySendMessage("OnLoginSuccess", "");
+                        UnitySendMessage(login_success, "");
                         Bundle params = new Bundle();
                         params.putString(FirebaseAnalytics.Param.ITEM_ID, userId);
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME, username);
@@ -243,7 +243,7 @@ public class GoogleActivity extends UnityPlayerExActivity {
                 } catch (JSONException e) {
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("errorMsg", e.toString());
-                    UnitySendJson("OnError", params);
+                    UnitySendJson(platform_error, params);
                     Log.e("recharge", "\u05a7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
                 }
             }
