@@ -244,7 +244,7 @@ public class GoogleActivity extends UnityPlayerExActivity {
                     Map<String, Object> params = new HashMap<String, Object>();
                     params.put("errorMsg", e.toString());
                     UnitySendJson(platform_error, params);
-                    Log.e("recharge", "\u05a7\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd");
+                    Log.e("recharge", "recharge data error");
                 }
             }
         });
